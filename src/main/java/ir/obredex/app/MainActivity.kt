@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity() {
 
         }
         ){
-            showFrgNoNet()
+            runOnUiThread { showFrgNoNet() }
         }
         webview.addJavascriptInterface(jsInterface, "app")
 

@@ -7,83 +7,83 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static final int appear = 0x7f01000c;
+    public static final int appear = 0x7f03000c;
 
-    public static final int bounce = 0x7f01000d;
+    public static final int bounce = 0x7f03000d;
 
-    public static final int fadein = 0x7f01001e;
+    public static final int fadein = 0x7f03001e;
 
-    public static final int fadein_sholder_hundred = 0x7f01001f;
+    public static final int fadein_sholder_hundred = 0x7f03001f;
 
-    public static final int fadeout = 0x7f010020;
+    public static final int fadeout = 0x7f030020;
 
-    public static final int fadeout_sho = 0x7f010021;
+    public static final int fadeout_sho = 0x7f030021;
 
-    public static final int fadeout_sholder = 0x7f010022;
+    public static final int fadeout_sholder = 0x7f030022;
 
-    public static final int fadeout_sholder_hundred = 0x7f010023;
+    public static final int fadeout_sholder_hundred = 0x7f030023;
 
-    public static final int fadeout_zero = 0x7f010024;
+    public static final int fadeout_zero = 0x7f030024;
 
-    public static final int from_bottom = 0x7f010025;
+    public static final int from_bottom = 0x7f030025;
 
-    public static final int grow = 0x7f010026;
+    public static final int grow = 0x7f030026;
 
-    public static final int left_long = 0x7f010027;
+    public static final int left_long = 0x7f030027;
 
-    public static final int popup_hide = 0x7f01002b;
+    public static final int popup_hide = 0x7f03002b;
 
-    public static final int popup_show = 0x7f01002c;
+    public static final int popup_show = 0x7f03002c;
 
-    public static final int push_down_in = 0x7f01002d;
+    public static final int push_down_in = 0x7f03002d;
 
-    public static final int push_down_out = 0x7f01002e;
+    public static final int push_down_out = 0x7f03002e;
 
-    public static final int push_left_in = 0x7f01002f;
+    public static final int push_left_in = 0x7f03002f;
 
-    public static final int push_left_out = 0x7f010030;
+    public static final int push_left_out = 0x7f030030;
 
-    public static final int push_right_in = 0x7f010031;
+    public static final int push_right_in = 0x7f030031;
 
-    public static final int push_right_out = 0x7f010032;
+    public static final int push_right_out = 0x7f030032;
 
-    public static final int push_up_in = 0x7f010033;
+    public static final int push_up_in = 0x7f030033;
 
-    public static final int push_up_in_sisad = 0x7f010034;
+    public static final int push_up_in_sisad = 0x7f030034;
 
-    public static final int push_up_out = 0x7f010035;
+    public static final int push_up_out = 0x7f030035;
 
-    public static final int right_long = 0x7f010036;
+    public static final int right_long = 0x7f030036;
 
-    public static final int rotation = 0x7f010037;
+    public static final int rotation = 0x7f030037;
 
-    public static final int scale_down = 0x7f010038;
+    public static final int scale_down = 0x7f030038;
 
-    public static final int scale_from = 0x7f010039;
+    public static final int scale_from = 0x7f030039;
 
-    public static final int scale_from_long = 0x7f01003a;
+    public static final int scale_from_long = 0x7f03003a;
 
-    public static final int scale_to = 0x7f01003b;
+    public static final int scale_to = 0x7f03003b;
 
-    public static final int scale_up = 0x7f01003c;
+    public static final int scale_up = 0x7f03003c;
 
-    public static final int shake = 0x7f01003d;
+    public static final int shake = 0x7f03003d;
 
-    public static final int shrink_grow_to_miidle = 0x7f01003e;
+    public static final int shrink_grow_to_miidle = 0x7f03003e;
 
-    public static final int shrink_to_miidle = 0x7f01003f;
+    public static final int shrink_to_miidle = 0x7f03003f;
 
-    public static final int slide_down = 0x7f010040;
+    public static final int slide_down = 0x7f030040;
 
-    public static final int slide_right = 0x7f010041;
+    public static final int slide_right = 0x7f030041;
 
-    public static final int testanim = 0x7f010042;
+    public static final int testanim = 0x7f030042;
 
-    public static final int testanimshort = 0x7f010043;
+    public static final int testanimshort = 0x7f030043;
 
-    public static final int testanimshortkeft = 0x7f010044;
+    public static final int testanimshortkeft = 0x7f030044;
 
-    public static final int to_bottom = 0x7f010045;
+    public static final int to_bottom = 0x7f030045;
   }
 
   public static final class color {
