@@ -17,7 +17,6 @@ class ActivitySplash : AppCompatActivity() {
 
         Handler(Looper.getMainLooper()).postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
-            overridePendingTransition(R.anim.fadein, R.anim.fadeout)
             finish()
         }, SPLASH_DELAY)
     }
