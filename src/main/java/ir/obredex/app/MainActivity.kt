@@ -2,6 +2,7 @@ package ir.obredex.app
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -56,6 +57,7 @@ class MainActivity : AppCompatActivity() {
     private val NOTIFICATION_PERMISSION =
         arrayOf(Manifest.permission.POST_NOTIFICATIONS)
     private val NOTIFICATION_REQUEST_PERMISSIONS = 4
+    private var notificationPermissionAsked = false
     private var fragmentNoNet: FragmentNoInternet? = null
 
     @SuppressLint("ClickableViewAccessibility", "JavascriptInterface")
@@ -127,7 +129,7 @@ class MainActivity : AppCompatActivity() {
                             val handler = Handler(Looper.getMainLooper())
                             handler.postDelayed({
                                 hideFrgNoNet()
-                                webview.reload()
+                                if (webview.url == null) webview.loadUrl(App.MAIN_ADDRESS, getCustomHeaders()) else webview.reload()
                             }, 800)
                             showFrgLoading()
                         } else
@@ -165,8 +167,8 @@ class MainActivity : AppCompatActivity() {
                         webview.loadUrl("javascript: setfirebasetoken(\'android-$token\')")
                     }
                 }, {
+            val ping = getPing()
             runOnUiThread {
-                val ping = getPing()
                 webview.loadUrl("javascript: setping(\'$ping\')")
             }
         }, {
@@ -200,7 +202,7 @@ class MainActivity : AppCompatActivity() {
         webview.addJavascriptInterface(jsInterface, "app")
 
         webview.settings.allowFileAccess = true
-        webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         if (savedInstanceState != null) {
             webview.restoreState(savedInstanceState)
 
@@ -212,15 +214,13 @@ class MainActivity : AppCompatActivity() {
         webview.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 val requestedResources = request.resources
+                val granted = ArrayList<String>()
                 for (r in requestedResources) {
-                    if (r == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-                        break
-                    } else if (r == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
-                        break
+                    if (r == PermissionRequest.RESOURCE_VIDEO_CAPTURE || r == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
+                        granted.add(r)
                     }
                 }
+                if (granted.isNotEmpty()) request.grant(granted.toTypedArray())
             }
         }
 
@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity() {
 
                     isSiteCrash = true
                     showFrgError()
-                } else if (
+                } else if (!isHostOf(url, "obredex.ir") && (
                         url.startsWith("tel:") ||
                         url.startsWith("sms:") ||
                         url.contains("bahamta.com") ||
@@ -250,10 +250,14 @@ class MainActivity : AppCompatActivity() {
                         url.contains("shaparak.ir") ||
                         url.contains("zarinpal.com") ||
                         url.contains("maps.google.com") ||
-                        url.contains("whatsapp")
+                        url.contains("whatsapp"))
                 ) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 } else {
                     if (isHostOf(url, "obredex.ir") || isHostOf(url, "goftino.com")) {
 
@@ -269,7 +273,11 @@ class MainActivity : AppCompatActivity() {
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
 
@@ -334,8 +342,9 @@ class MainActivity : AppCompatActivity() {
                             applicationContext,
                             Manifest.permission.POST_NOTIFICATIONS
                     ) !=
-                    PackageManager.PERMISSION_GRANTED
+                    PackageManager.PERMISSION_GRANTED && !notificationPermissionAsked
             ) {
+                notificationPermissionAsked = true
                 requestPermissions(NOTIFICATION_PERMISSION, NOTIFICATION_REQUEST_PERMISSIONS)
             }
         }
@@ -378,7 +387,7 @@ class MainActivity : AppCompatActivity() {
     private fun showFrgError() {
         supportFragmentManager.beginTransaction()
                 .replace(R.id.frmContainerError, fragmentError!!)
-                .commit()
+                .commitAllowingStateLoss()
         findViewById<FrameLayout>(R.id.frmContainerError).visibility = View.VISIBLE
     }
 
@@ -399,6 +408,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 -1
             }
+            urlc.disconnect()
         } catch (e1: MalformedURLException) {
             e1.printStackTrace()
         } catch (e: IOException) {
@@ -441,7 +451,7 @@ class MainActivity : AppCompatActivity() {
     private fun showFrgNoNet() {
         supportFragmentManager.beginTransaction()
                 .replace(R.id.frmContainerNoNet, fragmentNoNet!!)
-                .commit()
+                .commitAllowingStateLoss()
         findViewById<FrameLayout>(R.id.frmContainerNoNet).visibility = View.VISIBLE
     }
 

@@ -51,16 +51,18 @@ class AdvancedWebViewTest {
     }
 
     @Test
-    fun pageCameraOrMicRequestIsGranted() {
-        val granted = mutableListOf<String>()
-        for (resource in listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+    fun pageCameraOrMicRequestIsGrantedAndBothInOneRequest() {
+        val video = PermissionRequest.RESOURCE_VIDEO_CAPTURE
+        val audio = PermissionRequest.RESOURCE_AUDIO_CAPTURE
+        val granted = mutableListOf<List<String>>()
+        for (resources in listOf(arrayOf(video), arrayOf(audio), arrayOf(video, audio))) {
             shadowOf(web).webChromeClient.onPermissionRequest(object : PermissionRequest() {
                 override fun getOrigin(): Uri = Uri.parse(App.MAIN_ADDRESS)
-                override fun getResources() = arrayOf(resource)
-                override fun grant(resources: Array<String>) { granted.addAll(resources) }
+                override fun getResources() = resources
+                override fun grant(resources: Array<String>) { granted.add(resources.toList()) }
                 override fun deny() {}
             })
         }
-        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted)
+        assertEquals(listOf(listOf(video), listOf(audio), listOf(video, audio)), granted)
     }
 }

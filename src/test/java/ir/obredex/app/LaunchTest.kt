@@ -2,9 +2,11 @@ package ir.obredex.app
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ class LaunchTest {
         val web = shadowOf(main.findViewById<WebView>(R.id.webview))
         assertEquals(App.MAIN_ADDRESS, web.lastLoadedUrl)
         assertEquals(mapOf("com" to "android"), web.lastAdditionalHttpHeaders)
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, main.findViewById<WebView>(R.id.webview).settings.mixedContentMode)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.frmContainerLoading).visibility)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.frmContainerLoading) is DialogLoading)
     }

@@ -30,6 +30,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -64,8 +65,17 @@ class MainActivityTest {
 
     private fun MainActivity.nextView(): Intent? = shadowOf(this).nextStartedActivity
 
+    private fun onWebViewThread(call: () -> Unit) {
+        var failure: Throwable? = null
+        val thread = Thread { call() }
+        thread.setUncaughtExceptionHandler { _, e -> failure = e }
+        thread.start()
+        thread.join()
+        assertNull(failure)
+    }
+
     @Test
-    fun offlineStartShowsNoInternetWhoseRetryReloadsOnlyOnceOnline() {
+    fun offlineStartShowsNoInternetWhoseRetryLoadsOnlyOnceOnline() {
         setOnline(false)
         val main = start()
         assertEquals(View.VISIBLE, main.visibility(R.id.frmContainerNoNet))
@@ -81,19 +91,19 @@ class MainActivityTest {
         retry.performClick()
         idle(800)
         assertEquals(View.GONE, main.visibility(R.id.frmContainerNoNet))
+        assertEquals(App.MAIN_ADDRESS, shadowOf(main.web()).lastLoadedUrl)
+
+        main.bridge().show_no_net()
+        retry.performClick()
+        idle(800)
         assertEquals(1, shadowOf(main.web()).reloadInvocations)
     }
 
     @Test
     fun bridgeShowNoNetFromTheWebViewThreadShowsNoInternet() {
         val main = start()
-        var failure: Throwable? = null
-        val thread = Thread { main.bridge().show_no_net() }
-        thread.setUncaughtExceptionHandler { _, e -> failure = e }
-        thread.start()
-        thread.join()
+        onWebViewThread { main.bridge().show_no_net() }
         idle(0)
-        assertNull(failure)
         assertEquals(View.VISIBLE, main.visibility(R.id.frmContainerNoNet))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.frmContainerNoNet) is FragmentNoInternet)
     }
@@ -126,6 +136,11 @@ class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(Uri.parse(url), intent.data)
         }
+
+        shadowOf(app).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(main.web(), "tg://resolve?domain=obredex"))
+        assertTrue(client.shouldOverrideUrlLoading(main.web(), "viber://chat?number=1"))
+        shadowOf(app).checkActivities(false)
 
         client.shouldOverrideUrlLoading(main.web(), "https://shop.obredex.ir/p/1")
         assertEquals("https://shop.obredex.ir/p/1", shadowOf(main.web()).lastLoadedUrl)
@@ -169,6 +184,20 @@ class MainActivityTest {
     }
 
     @Test
+    @Suppress("DEPRECATION")
+    fun offlineLoadErrorOrCrashPageWhileTheAppIsStoppedDoesNotCrash() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        val main = controller.get()
+        setOnline(false)
+        main.client().onReceivedError(main.web(), -2, "unreachable", "https://obredex.ir/x")
+        main.client().shouldOverrideUrlLoading(main.web(), "https://obredex.ir/cgi-sys/defaultwebpage.cgi")
+        controller.start().resume()
+        assertEquals(View.VISIBLE, main.visibility(R.id.frmContainerNoNet))
+        assertEquals(View.VISIBLE, main.visibility(R.id.frmContainerError))
+    }
+
+    @Test
     fun shareAndroidSendsThePlainText() {
         val main = start()
         main.bridge().share_android("hello")
@@ -181,7 +210,9 @@ class MainActivityTest {
     @Test
     fun getPingTimesARequestToTheSiteAndGivesMinusOneWhenItIsNotOk() {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val requests = AtomicInteger()
         server.createContext("/") { exchange ->
+            requests.incrementAndGet()
             exchange.sendResponseHeaders(if (exchange.requestURI.path == "/") 200 else 404, -1)
             exchange.close()
         }
@@ -189,7 +220,9 @@ class MainActivityTest {
         try {
             val main = start()
             App.MAIN_ADDRESS = "http://localhost:${server.address.port}/"
-            main.bridge().get_ping()
+            onWebViewThread { main.bridge().get_ping() }
+            assertEquals(1, requests.get())
+            idle(0)
             assertTrue(shadowOf(main.web()).lastLoadedUrl.matches(Regex("javascript: setping\\('\\d+'\\)")))
 
             App.MAIN_ADDRESS = "http://localhost:${server.address.port}/missing"
