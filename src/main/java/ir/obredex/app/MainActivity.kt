@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var webview: WebView
     private var doubleBackToExitPressedOnce = false
     private var snack: Snackbar? = null
-    private var loadingDFF: DialogLoading? = null
+    private var loadingDialog: DialogLoading? = null
     private var fragmentError: FragmentError? = null
     var isOnline: Boolean = true
     var isSiteCrash: Boolean = false
@@ -98,8 +98,8 @@ class MainActivity : AppCompatActivity() {
         val cookiesManager: CookieManager = CookieManager.getInstance()
         cookiesManager.setAcceptThirdPartyCookies(webview, true)
 
-        if (loadingDFF == null) {
-            loadingDFF = DialogLoading.newInstance(object : DialogLoading.Interaction {
+        if (loadingDialog == null) {
+            loadingDialog = DialogLoading.newInstance(object : DialogLoading.Interaction {
                 override fun onCancel() {
                     hideFrgLoading()
                 }
@@ -367,9 +367,9 @@ class MainActivity : AppCompatActivity() {
     private fun showFrgLoading() {
         try {
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.frmContainerLoading, loadingDFF!!)
+                    .replace(R.id.frmContainerLoading, loadingDialog!!)
                     .commit()
-            loadingDFF!!.setAutoHide()
+            loadingDialog!!.setAutoHide()
             findViewById<FrameLayout>(R.id.frmContainerLoading).visibility = View.VISIBLE
 
             val handler = Handler(Looper.getMainLooper())
