@@ -403,7 +403,7 @@ class MainActivity : AppCompatActivity() {
             urlc.setRequestProperty("Connection", "close")
             urlc.connectTimeout = 30 * 1000 // 30 s.
             urlc.connect()
-            ping = if (urlc.responseCode == 200) { // 200 = HttpURLConnection.HTTP_OK
+            ping = if (urlc.responseCode == HttpURLConnection.HTTP_OK) {
                 (System.currentTimeMillis() - tsLong ) // as 'ms'
             } else {
                 -1
