@@ -95,8 +95,7 @@ class MainActivity : AppCompatActivity() {
             override fun onExternalPageRequest(url: String?) {}
         })
 
-        val cookiesManager: CookieManager = CookieManager.getInstance()
-        cookiesManager.setAcceptThirdPartyCookies(webview, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true)
 
         if (loadingDialog == null) {
             loadingDialog = DialogLoading.newInstance(object : DialogLoading.Interaction {
@@ -126,8 +125,7 @@ class MainActivity : AppCompatActivity() {
                 object : FragmentNoInternet.Interaction {
                     override fun onTry() {
                         if (checkInternet()) {
-                            val handler = Handler(Looper.getMainLooper())
-                            handler.postDelayed({
+                            Handler(Looper.getMainLooper()).postDelayed({
                                 hideFrgNoNet()
                                 if (webview.url == null) webview.loadUrl(App.MAIN_ADDRESS, getCustomHeaders()) else webview.reload()
                             }, 800)
@@ -209,13 +207,12 @@ class MainActivity : AppCompatActivity() {
         }
         webview.webViewClient = WebViewClient()
 
-        webview.settings.loadWithOverviewMode = true;
-        webview.settings.useWideViewPort = true;
+        webview.settings.loadWithOverviewMode = true
+        webview.settings.useWideViewPort = true
         webview.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                val requestedResources = request.resources
                 val granted = ArrayList<String>()
-                for (r in requestedResources) {
+                for (r in request.resources) {
                     if (r == PermissionRequest.RESOURCE_VIDEO_CAPTURE || r == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
                         granted.add(r)
                     }
@@ -313,8 +310,7 @@ class MainActivity : AppCompatActivity() {
 
     fun openAppSetting() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", packageName, null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", packageName, null)
         startActivity(intent)
         Toast.makeText(this, "لطفا دسترسی مخاطبین را اعطا کنید سپس مجددا تلاش کنید.", Toast.LENGTH_LONG).show()
     }
@@ -372,8 +368,7 @@ class MainActivity : AppCompatActivity() {
             loadingDialog!!.setAutoHide()
             findViewById<FrameLayout>(R.id.frmContainerLoading).visibility = View.VISIBLE
 
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 hideFrgLoading()
             }, 5000)
 
@@ -393,8 +388,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun getPing(): Long {
         var ping: Long = -1
-        val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
-        StrictMode.setThreadPolicy(policy)
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
         val tsLong = System.currentTimeMillis()
         try {
             val url = URL(App.MAIN_ADDRESS)
@@ -471,8 +465,7 @@ class MainActivity : AppCompatActivity() {
                 return
             }
             doubleBackToExitPressedOnce = true
-            val exitMsg = getString(R.string.exit_title)
-            showSnack(exitMsg)
+            showSnack(getString(R.string.exit_title))
             Handler().postDelayed({ doubleBackToExitPressedOnce = false }, 1500)
         }
     }
